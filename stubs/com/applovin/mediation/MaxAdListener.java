@@ -1,0 +1,16 @@
+package com.applovin.mediation;
+
+/** Stand-in for AppLovin MAX (an ad service, not served here): what an ad reports. */
+public interface MaxAdListener {
+	void onAdLoaded(MaxAd ad);
+
+	void onAdLoadFailed(String adUnitId, int errorCode);
+
+	void onAdDisplayed(MaxAd ad);
+
+	void onAdHidden(MaxAd ad);
+
+	void onAdClicked(MaxAd ad);
+
+	void onAdDisplayFailed(MaxAd ad, int errorCode);
+}

@@ -1,0 +1,10 @@
+package com.applovin.mediation;
+
+/** Stand-in for AppLovin MAX (an ad service, not served here): what a rewarded ad reports. */
+public interface MaxRewardedAdListener extends MaxAdListener {
+	void onRewardedVideoStarted(MaxAd ad);
+
+	void onRewardedVideoCompleted(MaxAd ad);
+
+	void onUserRewarded(MaxAd ad, MaxReward reward);
+}
