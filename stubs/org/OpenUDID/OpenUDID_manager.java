@@ -2,7 +2,7 @@ package org.OpenUDID;
 
 import java.security.SecureRandom;
 
-/** Stand-in for OpenUDID (not served here): one random 16-hex-digit id, made on first call. */
+/** Stand-in for OpenUDID: one random 16-hex-digit id, made on first call. */
 public class OpenUDID_manager {
 	private static String openUDID;
 

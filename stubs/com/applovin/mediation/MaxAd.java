@@ -1,4 +1,4 @@
 package com.applovin.mediation;
 
-/** Stand-in for AppLovin MAX (an ad service, not served here): a loaded ad. */
+/** Stand-in for AppLovin MAX: a loaded ad. */
 public interface MaxAd {}

@@ -1,6 +1,6 @@
 package com.applovin.mediation;
 
-/** Stand-in for AppLovin MAX (an ad service, not served here): what an ad reports. */
+/** Stand-in for AppLovin MAX: what an ad reports. */
 public interface MaxAdListener {
 	void onAdLoaded(MaxAd ad);
 

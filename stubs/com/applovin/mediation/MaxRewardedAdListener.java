@@ -1,6 +1,6 @@
 package com.applovin.mediation;
 
-/** Stand-in for AppLovin MAX (an ad service, not served here): what a rewarded ad reports. */
+/** Stand-in for AppLovin MAX: what a rewarded ad reports. */
 public interface MaxRewardedAdListener extends MaxAdListener {
 	void onRewardedVideoStarted(MaxAd ad);
 

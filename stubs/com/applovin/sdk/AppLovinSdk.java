@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the AppLovin SDK (an ad service, not served here): initialises at once, on the main looper. */
+/** Stand-in for the AppLovin SDK: initialises at once, on the main looper. */
 public class AppLovinSdk {
 
 	public interface SdkInitializationListener {

@@ -2,7 +2,7 @@ package com.applovin.sdk;
 
 import android.content.Context;
 
-/** Stand-in for the AppLovin SDK (an ad service, not served here): sizes computed from the display. */
+/** Stand-in for the AppLovin SDK: sizes computed from the display. */
 public class AppLovinSdkUtils {
 
 	public static int dpToPx(Context context, int dp) {

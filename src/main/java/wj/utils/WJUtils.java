@@ -14,8 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Base of the platform layer. The game's C++ code sends numeric message ids through call_java and
- * call_java_ret_string, and hears back through call_cpp_back.
+ * Base of the platform layer: C++ sends message ids through call_java*, and hears back through call_cpp_back.
  */
 public abstract class WJUtils {
 
@@ -30,9 +29,7 @@ public abstract class WJUtils {
 
 	public static void call_java(int msgId, String param) {
 		Message msg = handler.obtainMessage(msgId);
-		Bundle data = new Bundle();
-		data.putString("param", param);
-		msg.setData(data);
+		msg.getData().putString("param", param);
 		handler.sendMessage(msg);
 	}
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/** Stand-in for the Play Store's in-app billing interface, version 3 (not served here): only the calls made. */
+/** Stand-in for the Play Store's in-app billing interface, version 3: only the calls made. */
 public interface IInAppBillingService extends IInterface {
 
 	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
@@ -16,14 +16,9 @@ public interface IInAppBillingService extends IInterface {
 	int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
 	abstract class Stub extends Binder implements IInAppBillingService {
-		private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
-
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
+		// The store runs in this process here, so its binder is the service itself.
 		public static IInAppBillingService asInterface(IBinder binder) {
-			return binder == null ? null : (IInAppBillingService) binder.queryLocalInterface(DESCRIPTOR);
+			return (IInAppBillingService) binder;
 		}
 
 		@Override

@@ -20,15 +20,14 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the Play Store's billing service (not served here). Owned purchases live in memory and are
- * signed with a key pair of its own. Nothing is paid: a purchase is owned only after its caller's own
- * pay(), which returns what the Play purchase screen sends back.
+ * Stand-in for the Play Store's billing service: purchases, signed with its own keys, live
+ * in memory. Unpaid unless a test's pay() returns what the Play purchase screen sends back.
  */
 public class PlayStoreStandIn extends IInAppBillingService.Stub {
 	private final Context context;
 	private final KeyPair keys;
 	private final Map<String, String[]> owned = new LinkedHashMap<>(); // token: type, sku, data, signature
-	private String[] pending; // type, sku, package
+	private String[] pending; // type, sku
 
 	public PlayStoreStandIn(Context context) throws GeneralSecurityException {
 		this.context = context;
@@ -43,8 +42,7 @@ public class PlayStoreStandIn extends IInAppBillingService.Stub {
 
 	public Intent pay() throws GeneralSecurityException, JSONException {
 		String token = UUID.randomUUID().toString();
-		String data = new JSONObject().put("packageName", pending[2]).put("productId", pending[1])
-				.put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0).put("purchaseToken", token).toString();
+		String data = new JSONObject().put("productId", pending[1]).put("purchaseToken", token).toString();
 		Signature signer = Signature.getInstance("SHA1withRSA");
 		signer.initSign(keys.getPrivate());
 		signer.update(data.getBytes(StandardCharsets.UTF_8));
@@ -55,7 +53,7 @@ public class PlayStoreStandIn extends IInAppBillingService.Stub {
 
 	@Override
 	public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
-		pending = new String[] {type, sku, packageName};
+		pending = new String[] {type, sku};
 		Bundle buy = new Bundle();
 		buy.putInt("RESPONSE_CODE", 0);
 		buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));

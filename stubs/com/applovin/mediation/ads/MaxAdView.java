@@ -9,10 +9,7 @@ import android.view.View;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 
-/**
- * Stand-in for AppLovin MAX's banner (an ad service, not served here): a plain view that loads on the
- * main looper, or fails to when the ad unit id is empty, and reports a click on it.
- */
+/** Stand-in for AppLovin MAX's banner: a view that loads unless its ad unit id is empty. */
 public class MaxAdView extends View implements MaxAd {
 	private final String adUnitId;
 	private MaxAdViewAdListener listener;
@@ -37,8 +34,5 @@ public class MaxAdView extends View implements MaxAd {
 		});
 	}
 
-	public void destroy() {
-		listener = null;
-		setOnClickListener(null);
-	}
+	public void destroy() {}
 }

@@ -8,10 +8,7 @@ import android.text.TextUtils;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
-/**
- * Stand-in for AppLovin MAX's interstitial (an ad service, not served here): loads on the main looper,
- * or fails to when the ad unit id is empty; a shown ad is displayed, then hidden.
- */
+/** Stand-in for AppLovin MAX's interstitial: loads unless its ad unit id is empty; shown, it hides. */
 public class MaxInterstitialAd implements MaxAd {
 	private final String adUnitId;
 	private boolean ready;
@@ -42,10 +39,6 @@ public class MaxInterstitialAd implements MaxAd {
 	}
 
 	public void showAd() {
-		if (!ready) {
-			handler.post(() -> listener.onAdDisplayFailed(this, -1));
-			return;
-		}
 		ready = false;
 		handler.post(() -> {
 			listener.onAdDisplayed(this);

@@ -4,10 +4,7 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxRewardedAdListener;
 
-/**
- * Stand-in for AppLovin MAX's rewarded ad (an ad service, not served here): an interstitial that, once
- * shown, starts, completes and rewards the user with an amount of 1.
- */
+/** Stand-in for AppLovin MAX's rewarded ad: once shown, it starts, completes and rewards 1. */
 public class MaxRewardedAd extends MaxInterstitialAd {
 
 	private MaxRewardedAd(String adUnitId, Activity activity) {

@@ -6,9 +6,7 @@ import android.os.Bundle;
 
 import wj.utils.WJUtilsInterface;
 
-/**
- * The start: the game's activity, which hands itself to the platform layer.
- */
+/** The start: the game's activity. */
 public class AppActivity extends Activity implements WJUtilsInterface {
 
 	LBMaxUtils utils;

@@ -30,10 +30,7 @@ import java.util.List;
 import wj.utils.WJLog;
 import wj.utils.WJUtils;
 
-/**
- * Google Play in-app billing, version 3. Native code hears every purchase with code 1 and every
- * subscription check with code 128 through WJUtils.call_cpp_back.
- */
+/** Google Play in-app billing, version 3: C++ hears purchases with code 1, subscriptions with 128. */
 public class LBGoogleIabUtils {
 
 	public enum LBIabType { PUBLIC_KEY, ENTITLEMENT_IDS, SUBSCRIPTION_IDS }
@@ -59,13 +56,11 @@ public class LBGoogleIabUtils {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
 			service = IInAppBillingService.Stub.asInterface(binder);
-			iabLog("Billing service connected: " + (service != null));
 		}
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			service = null;
-			iabLog("Billing service disconnected.");
 		}
 	};
 
@@ -121,15 +116,11 @@ public class LBGoogleIabUtils {
 
 	public void purchaseItem(String pid) {
 		pendingProductId = pid;
-		String type = subscriptionIds.contains(pid) ? "subs" : "inapp";
-		iabLog("Purchase " + pid + " (" + type + ")");
-
 		if (service != null) {
 			try {
-				Bundle buyIntent = service.getBuyIntent(API_VERSION, activity.getPackageName(), pid, type, "");
-				int response = buyIntent.getInt(RESPONSE_CODE);
-				iabLog("getBuyIntent response : " + response);
-				if (response == 0) {
+				Bundle buyIntent = service.getBuyIntent(API_VERSION, activity.getPackageName(), pid, subscriptionIds.contains(pid) ? "subs" : "inapp", "");
+				iabLog("getBuyIntent " + pid + " : " + buyIntent.getInt(RESPONSE_CODE));
+				if (buyIntent.getInt(RESPONSE_CODE) == 0) {
 					PendingIntent pendingIntent = buyIntent.getParcelable("BUY_INTENT");
 					activity.startIntentSenderForResult(pendingIntent.getIntentSender(), REQUEST_CODE, new Intent(), 0, 0, 0);
 					return;
@@ -148,7 +139,6 @@ public class LBGoogleIabUtils {
 		}
 
 		String purchaseData = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
-		iabLog("Purchase screen result : " + resultCode + ", " + purchaseData);
 		if (resultCode == Activity.RESULT_OK && purchaseData != null && data.getIntExtra(RESPONSE_CODE, 0) == 0) {
 			deliverPurchase(pendingProductId, purchaseData, data.getStringExtra("INAPP_DATA_SIGNATURE"));
 		} else {
@@ -167,14 +157,12 @@ public class LBGoogleIabUtils {
 		ArrayList<String> purchases = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 		try {
 			for (int i = 0; i < purchases.size(); i++) {
-				if (!consumeEntitlement && entitlementIds.contains(pids.get(i))
-						&& token.equals(new JSONObject(purchases.get(i)).getString("purchaseToken"))) {
-					iabLog("Entitlement kept : " + pids.get(i));
+				if (!consumeEntitlement && entitlementIds.contains(pids.get(i)) && purchases.get(i).contains("\"" + token + "\"")) {
 					return;
 				}
 			}
 			iabLog("consumePurchase response : " + service.consumePurchase(API_VERSION, activity.getPackageName(), token));
-		} catch (JSONException | RemoteException e) {
+		} catch (RemoteException e) {
 			iabLog("Finish failed : " + e);
 		}
 	}
@@ -201,7 +189,7 @@ public class LBGoogleIabUtils {
 		}
 	}
 
-	// The store's owned purchases of this type, or null when billing is unavailable.
+	// null when billing is unavailable
 	private Bundle getPurchases(String type) {
 		if (service != null) {
 			try {
@@ -243,7 +231,6 @@ public class LBGoogleIabUtils {
 			verifier.update(purchaseData.getBytes(StandardCharsets.UTF_8));
 			return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
 		} catch (GeneralSecurityException | IllegalArgumentException e) {
-			iabLog("Signature check failed : " + e);
 			return false;
 		}
 	}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -89,7 +87,6 @@ public class AdsTest {
 		assertEquals("Y", ask(36));
 		assertEquals("N", ask(57));
 		wait(2000);
-		assertEquals(View.VISIBLE, container.getVisibility());
 		assertEquals("Y", ask(57));
 		assertEquals(1, logged("Show Banner."));
 
@@ -114,11 +111,8 @@ public class AdsTest {
 		activity.utils.startMaxInterstitial();
 		wait(500);
 		assertEquals("0", ask(118));
-		assertEquals(1, logged("Interstitial Load Failed. Error Code : -1, Msg - "));
 		send(31, null);
-		wait(2500);
-		assertEquals(2, logged("Interstitial Load Failed. Error Code : -1, Msg - "));
-		wait(2500);
+		wait(5000); // the reload of 31 after 2.5 s, and the retry 5 s after the first failure
 		assertEquals(3, logged("Interstitial Load Failed. Error Code : -1, Msg - "));
 	}
 

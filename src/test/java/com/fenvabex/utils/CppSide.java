@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 
 import wj.utils.WJUtils;
 
-/** Plays the game's C++ side: sends message ids and records what call_cpp_back reports ("code:result:data"). */
+/** Plays the game's C++ side; replies are "code:result:data". */
 @Implements(WJUtils.class)
 public class CppSide {
 	static final List<String> replies = new ArrayList<>();

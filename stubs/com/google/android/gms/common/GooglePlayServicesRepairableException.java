@@ -1,4 +1,4 @@
 package com.google.android.gms.common;
 
-/** Stand-in for Google Play services (not served here): exists for the callers' catch clauses. */
+/** Stand-in for Google Play services: exists for the callers' catch clauses. */
 public class GooglePlayServicesRepairableException extends Exception {}

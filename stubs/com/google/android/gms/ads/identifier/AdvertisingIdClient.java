@@ -9,7 +9,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.UUID;
 
-/** Stand-in for Google Play services' advertising id (not served here): a random UUID kept in shared preferences. */
+/** Stand-in for Google Play services' advertising id: a random UUID kept in shared preferences. */
 public class AdvertisingIdClient {
 
 	public static class Info {
