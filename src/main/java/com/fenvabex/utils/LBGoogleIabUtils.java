@@ -155,12 +155,12 @@ public class LBGoogleIabUtils {
 
 		ArrayList<String> pids = owned.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 		ArrayList<String> purchases = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-		try {
-			for (int i = 0; i < purchases.size(); i++) {
-				if (!consumeEntitlement && entitlementIds.contains(pids.get(i)) && purchases.get(i).contains("\"" + token + "\"")) {
-					return;
-				}
+		for (int i = 0; i < purchases.size(); i++) {
+			if (!consumeEntitlement && entitlementIds.contains(pids.get(i)) && purchases.get(i).contains("\"" + token + "\"")) {
+				return;
 			}
+		}
+		try {
 			iabLog("consumePurchase response : " + service.consumePurchase(API_VERSION, activity.getPackageName(), token));
 		} catch (RemoteException e) {
 			iabLog("Finish failed : " + e);
