@@ -39,6 +39,10 @@ public class MaxInterstitialAd implements MaxAd {
 	}
 
 	public void showAd() {
+		if (!ready) {
+			handler.post(() -> listener.onAdDisplayFailed(this, -1));
+			return;
+		}
 		ready = false;
 		handler.post(() -> {
 			listener.onAdDisplayed(this);
