@@ -248,6 +248,7 @@ public class LBMaxUtils extends WJUtils {
 					WJLog.LOGD("GDPR - User Grant Ads Consent : NO.");
 					AppLovinPrivacySettings.setHasUserConsent(false, getActivity());
 				}
+				GDPRConsentStatus = "11";
 				
 				// This is skipped when caching already started at SDK init, so repeated consent
 				// results do not recreate the banner and interstitial. The rewarded video is not
@@ -492,8 +493,7 @@ public class LBMaxUtils extends WJUtils {
 							WJUtils.call_cpp_back(0, "", 131);
 						}
 					}, 10 * 1000);
-					// "10" and "11" are set only here, after SDK init. Until then message 138
-					// reports "00".
+					// Message 138 reports "00" until SDK init sets "10" or "11", or message 132 sets "11".
 					GDPRConsentStatus = "10";
 				} else {
 					WJLog.LOGD("GDPR - Non-EU User or Consent Already Set by EU User. Cache Ads On App Start.");
@@ -513,7 +513,7 @@ public class LBMaxUtils extends WJUtils {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				bannerView.loadAd();
+				if (bannerView != null) { bannerView.loadAd(); }
 			}
 		}, 2000);
 		

@@ -53,7 +53,9 @@ public class AdsTest {
 	@Test
 	public void outsideTheEuAdsAreCachedAtStart() {
 		assertEquals("00", ask(138));
-		wait(500);
+		send(12, ",-2,-1");
+		send(35, null);
+		wait(2000);
 		assertEquals("11", ask(138));
 		assertEquals("1", ask(118));
 		assertEquals("1", ask(52));
@@ -70,6 +72,7 @@ public class AdsTest {
 		assertEquals("0", ask(118));
 		send(132, "1");
 		assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
+		assertEquals("11", ask(138));
 		wait(500);
 		assertEquals("1", ask(118));
 	}

@@ -1,6 +1,5 @@
 package com.fenvabex.utils;
 
-import static android.os.Looper.getMainLooper;
 import static com.fenvabex.utils.CppSide.ask;
 import static com.fenvabex.utils.CppSide.send;
 import static org.junit.Assert.assertEquals;
