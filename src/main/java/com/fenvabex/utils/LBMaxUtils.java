@@ -205,11 +205,10 @@ public class LBMaxUtils extends WJUtils {
 
 	@Override
 	protected boolean onHandleMessage(Message msg) {
-		final int msg_id = msg.what;
 		final String param = msg.getData().getString("param");
 		
 		// Listed ids return true, meaning consumed. Unknown ids fall through to the base class.
-		switch(msg_id) {
+		switch(msg.what) {
 			case 12: // show banner
 				showBanner(param);
 				break;
@@ -299,8 +298,7 @@ public class LBMaxUtils extends WJUtils {
 				return isRewardVideoReady() ? "1" : "0";
 				
 			case 105: // advertising id
-				String advId = LBMaxUtils.advertisingId;
-				return advId == null ? "" : advId;
+				return advertisingId == null ? "" : advertisingId;
 				
 			case 36: // banner shown
 				// This reflects only the last show or hide request, whether or not an ad has
@@ -393,8 +391,7 @@ public class LBMaxUtils extends WJUtils {
 	}
 	
 	protected void showBanner() {
-        String exParam = ",-2,-1,0,0,0,0,0";
-		showBanner(exParam);
+		showBanner(",-2,-1,0,0,0,0,0");
 	}
 
 	protected void showBanner(String exParam) {
